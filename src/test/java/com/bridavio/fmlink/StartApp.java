@@ -1,0 +1,45 @@
+package com.bridavio.fmlink;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's start command (mvn -B -q test -Dtest=StartApp): with the station's stand-in
+ * served, it does the launcher's part, runs SplashScreen until it starts its next activity,
+ * launches that one and then the activity of its first tab, and prints what the screens show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		StationServer.start();
+		Intent next = Screens.nextStarted(Screens.start(new Intent(Intent.ACTION_MAIN)
+				.setClassName("com.bridavio.fmlink", SplashScreen.class.getName())));
+		TabHost tabs = ((MainPlayer) Screens.start(next)).getTabHost();
+		for (String tag : new String[] { "player", "news", "contact" }) {
+			System.out.println("tab: " + shadowOf(shadowOf(tabs).getSpecByTag(tag)).getIndicatorLabel());
+		}
+		Activity player = Screens.start(shadowOf(shadowOf(tabs).getSpecByTag("player")).getContentAsIntent());
+		TextView status = (TextView) player.findViewById(R.id.playstatus);
+		String shown = "";
+		for (int i = 0; i < 100 && !shown.startsWith("Playing"); i++) {
+			if (!status.getText().toString().equals(shown)) {
+				shown = status.getText().toString();
+				System.out.println("player: " + Screens.texts(player.findViewById(android.R.id.content)));
+			}
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+	}
+
+}
