@@ -255,7 +255,7 @@ public class RSSListActivity extends ListActivity {
 			xmlreader.setContentHandler(theRssHandler);
 
 			InputSource is = new InputSource(url.openStream());
-			is.setEncoding("UTF-8");
+			is.setEncoding("ISO-8859-1");
 
 			// parse the xml
 			xmlreader.parse(is);
