@@ -120,8 +120,7 @@ public class RSSListActivity extends ListActivity {
 
 		editor = myPrefer.edit();
 
-		// Resets the "flag" preference to false on every start; the value read below uses key "a"
-		// instead.
+		// Resets the "flag" preference to false on every start.
 		editor.putBoolean("flag", false);
 		editor.commit();
 
@@ -136,7 +135,7 @@ public class RSSListActivity extends ListActivity {
 			}
 		});
 
-		Boolean f = myPrefer.getBoolean("a", false);
+		Boolean f = myPrefer.getBoolean("flag", false);
 
 		Log.w("flag is :", "" + f);
 
