@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,19 +21,17 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		StationServer.start();
-		Intent next = Screens.nextStarted(Screens.start(new Intent(Intent.ACTION_MAIN)
-				.setClassName("com.bridavio.fmlink", SplashScreen.class.getName())));
+		Intent next = Screens.launch();
+		System.out.println("SplashScreen started " + next.getComponent().getShortClassName());
 		TabHost tabs = ((MainPlayer) Screens.start(next)).getTabHost();
 		for (String tag : new String[] { "player", "news", "contact" }) {
 			System.out.println("tab: " + shadowOf(shadowOf(tabs).getSpecByTag(tag)).getIndicatorLabel());
 		}
 		Activity player = Screens.start(shadowOf(shadowOf(tabs).getSpecByTag("player")).getContentAsIntent());
-		TextView status = (TextView) player.findViewById(R.id.playstatus);
 		String shown = "";
 		for (int i = 0; i < 100 && !shown.startsWith("Playing"); i++) {
-			if (!status.getText().toString().equals(shown)) {
-				shown = status.getText().toString();
+			if (!Screens.text(player, R.id.playstatus).equals(shown)) {
+				shown = Screens.text(player, R.id.playstatus);
 				System.out.println("player: " + Screens.texts(player.findViewById(android.R.id.content)));
 			}
 			Thread.sleep(100);

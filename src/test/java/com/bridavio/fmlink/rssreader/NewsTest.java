@@ -1,0 +1,57 @@
+package com.bridavio.fmlink.rssreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.bridavio.fmlink.R;
+import com.bridavio.fmlink.Screens;
+import com.bridavio.fmlink.rssreader.data.RSSItem;
+import com.bridavio.fmlink.rssreader.data.RssDatabase;
+import com.bridavio.fmlink.rssreader.ui.RSSListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+	private static List<String> titlesShown(RSSListActivity news) {
+		List<String> titles = new ArrayList<String>();
+		ListAdapter adapter = news.getListAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, news.getListView());
+			titles.add(((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+		}
+		return titles;
+	}
+
+	@Test
+	public void showsTheFeedRefreshesItThroughTheDatabaseAndOpensAnItem() throws Exception {
+		RSSListActivity news = (RSSListActivity) Screens.start(Screens.tab(Screens.launch(), "news"));
+		assertEquals("[Concierto de invierno, Feliz año nuevo, Nueva programacion]", titlesShown(news).toString());
+
+		ListAdapter before = news.getListAdapter();
+		news.findViewById(R.id.refreshing).performClick();
+		Screens.waitUntil(() -> news.getListAdapter() != before);
+		// read back from the database, in its order
+		assertEquals("[Nueva programacion, Feliz año nuevo, Concierto de invierno]", titlesShown(news).toString());
+		List<RSSItem> stored = new RssDatabase(news).getAllRssItem();
+		assertEquals(3, stored.size());
+		assertEquals("http://radio-host.example/img/news3.png", stored.get(0).imagelink);
+
+		shadowOf(news.getListView()).performItemClick(1);
+		Intent open = shadowOf(news).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("http://radio-host.example/news/nuevo", open.getDataString());
+	}
+
+}
