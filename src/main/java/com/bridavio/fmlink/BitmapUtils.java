@@ -2,10 +2,12 @@ package com.bridavio.fmlink;
 
 import android.graphics.Bitmap;
 
+import com.bridavio.RadioXMLPull.MyUtils;
+
 public class BitmapUtils {
 
 	public static Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) {
-		return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
+		return MyUtils.rescaledBitmap(bm, newWidth, newHeight, true);
 	}
 
 }

@@ -20,17 +20,23 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
+	/** Presses the button on the tab's screen and returns what it starts. */
+	private static Intent opened(Intent main, String tag, int button) throws Exception {
+		ActivityController<? extends Activity> screen = Screens.controller(Screens.tab(main, tag));
+		screen.get().findViewById(button).performClick();
+		Intent started = shadowOf(screen.get()).getNextStartedActivity();
+		screen.destroy();
+		return started;
+	}
+
 	@Test
 	public void facebookOpensTheStationsPageFromEachTab() throws Exception {
 		Intent main = Screens.launch();
 		Intent page = null;
 		for (String tag : new String[] { "player", "news", "contact" }) {
-			ActivityController<? extends Activity> screen = Screens.controller(Screens.tab(main, tag));
-			screen.get().findViewById(R.id.openFacebook).performClick();
-			page = shadowOf(screen.get()).getNextStartedActivity();
+			page = opened(main, tag, R.id.openFacebook);
 			assertEquals(tag, WebViewSimple.class.getName(), page.getComponent().getClassName());
 			assertEquals(tag, "http://radio-host.example/facebook", page.getStringExtra("URL"));
-			screen.destroy();
 		}
 		Activity web = Screens.start(page);
 		assertEquals("http://radio-host.example/facebook",
@@ -42,11 +48,8 @@ public class SocialTest {
 		Intent main = Screens.launch();
 		Intent posts = null;
 		for (String tag : new String[] { "player", "news", "contact" }) {
-			ActivityController<? extends Activity> screen = Screens.controller(Screens.tab(main, tag));
-			screen.get().findViewById(R.id.openTwitter).performClick();
-			posts = shadowOf(screen.get()).getNextStartedActivity();
+			posts = opened(main, tag, R.id.openTwitter);
 			assertEquals(tag, TwitterActivity.class.getName(), posts.getComponent().getClassName());
-			screen.destroy();
 		}
 		TwitterActivity twitter = (TwitterActivity) Screens.start(posts);
 		Screens.waitUntil(() -> twitter.getListAdapter() != null);
