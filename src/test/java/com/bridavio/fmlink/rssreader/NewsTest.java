@@ -15,6 +15,7 @@ import com.bridavio.fmlink.rssreader.data.RssDatabase;
 import com.bridavio.fmlink.rssreader.ui.RSSListActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,12 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-	private static List<String> titlesShown(RSSListActivity news) {
+	/** Each row's title, or the texts of the row with that title. */
+	private static List<String> shown(RSSListActivity news, String title) {
 		List<String> titles = new ArrayList<String>();
 		ListAdapter adapter = news.getListAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, news.getListView());
-			titles.add(((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+			String rowTitle = ((TextView) row.findViewById(R.id.txtTitle)).getText().toString();
+			if (rowTitle.equals(title)) {
+				return Collections.singletonList(Screens.texts(row));
+			}
+			titles.add(rowTitle);
 		}
 		return titles;
 	}
@@ -37,13 +43,16 @@ public class NewsTest {
 	@Test
 	public void showsTheFeedRefreshesItThroughTheDatabaseAndOpensAnItem() throws Exception {
 		RSSListActivity news = (RSSListActivity) Screens.start(Screens.tab(Screens.launch(), "news"));
-		assertEquals("[Concierto de invierno, Feliz año nuevo, Nueva programacion]", titlesShown(news).toString());
+		assertEquals("[Concierto de invierno, Feliz año nuevo, Nueva programacion]", shown(news, null).toString());
+		String row = "[Feliz año nuevo on Thu, 10 Dec 2026 08:00:00 GMT Programa especial de fin de año.]";
+		assertEquals(row, shown(news, "Feliz año nuevo").toString());
 
 		ListAdapter before = news.getListAdapter();
 		news.findViewById(R.id.refreshing).performClick();
 		Screens.waitUntil(() -> news.getListAdapter() != before);
 		// read back from the database, in its order
-		assertEquals("[Nueva programacion, Feliz año nuevo, Concierto de invierno]", titlesShown(news).toString());
+		assertEquals("[Nueva programacion, Feliz año nuevo, Concierto de invierno]", shown(news, null).toString());
+		assertEquals(row, shown(news, "Feliz año nuevo").toString());
 		List<RSSItem> stored = new RssDatabase(news).getAllRssItem();
 		assertEquals(3, stored.size());
 		assertEquals("http://radio-host.example/img/news3.png", stored.get(0).imagelink);

@@ -574,8 +574,9 @@ public class RSSListActivity extends ListActivity {
 
 					descripcion = URLDecoder.decode(data.description, "UTF-8");
 
-					// Overwrites the decoded text, so only the HTML-stripped description is shown.
-					descripcion = Html.fromHtml(data.description).toString();
+					// Overwrites the decoded text, so only the HTML-stripped description is shown,
+					// decoded once more from its ISO-8859-1 bytes as the title is.
+					descripcion = Html.fromHtml(new String(data.description.getBytes("ISO-8859-1"))).toString();
 
 				} catch (UnsupportedEncodingException e) {
 
