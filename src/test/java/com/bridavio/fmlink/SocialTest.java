@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The Facebook and Twitter buttons of the three tabs, and the screens they open. */
+/** The banner, Facebook and Twitter buttons of the three tabs, and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
@@ -27,6 +27,16 @@ public class SocialTest {
 		Intent started = shadowOf(screen.get()).getNextStartedActivity();
 		screen.destroy();
 		return started;
+	}
+
+	@Test
+	public void bannerOpensTheStationsLinkFromEachTab() throws Exception {
+		Intent main = Screens.launch();
+		for (String tag : new String[] { "player", "news", "contact" }) {
+			Intent link = opened(main, tag, R.id.banner);
+			assertEquals(tag, Intent.ACTION_VIEW, link.getAction());
+			assertEquals(tag, "http://radio-host.example/", link.getDataString());
+		}
 	}
 
 	@Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.telephony.TelephonyManager;
+import android.widget.SeekBar;
 
 import com.bridavio.RadioXMLPull.model.AllSreamDetails;
 import com.bridavio.RadioXMLPull.model.StreamDetails;
@@ -48,12 +50,15 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void playsFirstStreamStopsStartsAndSwitches() throws Exception {
+	public void playsFirstStreamSetsVolumeStopsStartsAndSwitches() throws Exception {
 		StreamingMediaPlayerActivity player = player(() -> {});
 		assertEquals("Los Faros - Luz del puerto", text(player, R.id.songname));
 		assertEquals("128 kbps", text(player, R.id.songbitrate));
 		assertEquals("Electro  |", text(player, R.id.songtype));
 		waitForStatus(player, "Playing  |");
+		((SeekBar) player.findViewById(R.id.seekbar_volume)).setProgress(3);
+		assertEquals(3, ((AudioManager) player.getSystemService(Context.AUDIO_SERVICE))
+				.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		player.findViewById(R.id.playButton).performClick();
 		waitForStatus(player, "Stopped  |");
