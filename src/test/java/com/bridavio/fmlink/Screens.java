@@ -3,6 +3,7 @@ package com.bridavio.fmlink;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,13 +16,14 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app's screens as the system and its main looper would, for the tests and the start. */
 public class Screens {
 
 	/**
-	 * Serves the station, then starts SplashScreen as the launcher does and runs it until it starts
+	 * Serves the station, then starts the app's launcher activity and runs it until it starts
 	 * its next activity, whose intent is returned. The player's stream, kept across screens, is
 	 * forgotten first, as in a new process.
 	 */
@@ -30,8 +32,8 @@ public class Screens {
 		Field currentStream = StreamingMediaPlayerActivity.class.getDeclaredField("currentStream");
 		currentStream.setAccessible(true);
 		currentStream.set(null, null);
-		return nextStarted(start(new Intent(Intent.ACTION_MAIN)
-				.setClassName("com.bridavio.fmlink", SplashScreen.class.getName())));
+		Context app = RuntimeEnvironment.getApplication();
+		return nextStarted(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
 	}
 
 	/** Starts MainPlayer from the intent and returns the intent of its tab with that tag. */
