@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 
@@ -70,10 +71,15 @@ public class PlayerTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Quiere escuchar esta radio?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		Screens.waitUntil(() -> text(player, R.id.songname).equals("Marea Alta - Olas de enero"));
+		shadowOf(Looper.getMainLooper()).idle(); // the dialog hands its click to the main looper
+		// Well past the old stream's stop (its reads return every 200 ms), the switch has settled.
+		Thread.sleep(1000);
+		Screens.waitUntil(() -> text(player, R.id.playstatus).equals("Playing  |")
+				&& text(player, R.id.songname).equals("Marea Alta - Olas de enero"));
 		assertEquals("64 kbps", text(player, R.id.songbitrate));
 		assertEquals("Pop  |", text(player, R.id.songtype));
-		waitForStatus(player, "Playing  |");
+		player.findViewById(R.id.playButton).performClick();
+		waitForStatus(player, "Stopped  |");
 	}
 
 	@Test
