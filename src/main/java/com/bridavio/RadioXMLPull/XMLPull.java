@@ -128,9 +128,9 @@ public class XMLPull {
 				xrp.next();
 			}
 		} catch (XmlPullParserException e) {
-			return true;
+			return false;
 		} catch (IOException e) {
-			return true;
+			return false;
 		}
 
 		return true;

@@ -24,6 +24,7 @@ import com.bridavio.fmlink.rssreader.data.RSSItem;
 import com.bridavio.fmlink.rssreader.data.RssDatabase;
 import com.bridavio.radioconinfo.rssreader.xmlparser.RSSParser;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -92,6 +93,14 @@ public class SplashScreen extends Activity {
 		            	
 	            	}catch (Exception e) {
 	        			Log.w("error at splash screen", e.toString());
+	        			// Without the station's configuration the player has nothing to start with.
+	        			runOnUiThread(new Runnable() {
+	        				public void run() {
+	        					pd.cancel();
+	        					AlertMessage.showMessage(mCon, "Error", "No available radio found!");
+	        				}
+	        			});
+	        			return;
 	        		}
 	            	
 	            	runOnUiThread(new Runnable() {
@@ -157,9 +166,11 @@ public class SplashScreen extends Activity {
 			}
 			RSSParser theRssHandler = new RSSParser(rssItems);
 			xmlreader.setContentHandler(theRssHandler);
-			InputSource is = new InputSource(url.openStream());
-			is.setEncoding("ISO-8859-1");
-		    xmlreader.parse(is);
+			try (InputStream in = url.openStream()) {
+				InputSource is = new InputSource(in);
+				is.setEncoding("ISO-8859-1");
+			    xmlreader.parse(is);
+			}
 
 		}
 		catch (Exception e)

@@ -32,10 +32,9 @@ public class WebViewSimple extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.Progress);
 		progressTextView = (TextView) findViewById(R.id.progressTitle);
 
-		Bundle bundle = getIntent().getExtras();
-		url = bundle.getString("URL");
+		url = getIntent().getStringExtra("URL");
 
-		Log.w("getting url string for facebook" ,url);
+		Log.w("getting url string for facebook" ,"" + url);
 
 		if (url != null) {
 			openBrowser();

@@ -1,6 +1,7 @@
 package com.bridavio.fmlink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +52,8 @@ public class SocialTest {
 		Activity web = Screens.start(page);
 		assertEquals("http://radio-host.example/facebook",
 				shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+		Activity blank = Screens.start(new Intent(web, WebViewSimple.class)); // started with no link
+		assertNull(shadowOf((WebView) blank.findViewById(R.id.web_view)).getLastLoadedUrl());
 	}
 
 	@Test

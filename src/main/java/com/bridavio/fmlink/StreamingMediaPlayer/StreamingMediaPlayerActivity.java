@@ -222,7 +222,9 @@ public class StreamingMediaPlayerActivity extends Activity implements
 	}
 
 	private void startTimer() {
-		// A new Timer is made on each start because a cancelled Timer cannot be scheduled again.
+		// A new Timer is made on each start because a cancelled Timer cannot be scheduled again;
+		// the one of the stream played before is cancelled first.
+		cancelTimer();
 		myTimer = new Timer();
 		// refresh the song info every 50 seconds
 		myTimer.schedule(new TimerTask() {
@@ -665,6 +667,8 @@ public class StreamingMediaPlayerActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		stopAAC();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(myPhoneListener,
+				PhoneStateListener.LISTEN_NONE);
 	}
 
 	public void showAlertDialog(String title, String info) {

@@ -18,6 +18,9 @@ import com.bridavio.fmlink.R;
 import com.bridavio.fmlink.Screens;
 import com.example.coverflow.CoverFlow;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +53,20 @@ public class PlayerTest {
 		Screens.waitUntil(() -> text(player, R.id.playstatus).equals(status));
 	}
 
+	/** The live threads of java.util.Timer, as the player refreshes the song info with one. */
+	private static Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				timers.add(thread);
+			}
+		}
+		return timers;
+	}
+
 	@Test
 	public void playsFirstStreamSetsVolumeStopsStartsAndSwitches() throws Exception {
+		Set<Thread> earlier = timers();
 		StreamingMediaPlayerActivity player = player(() -> {});
 		assertEquals("Los Faros - Luz del puerto", text(player, R.id.songname));
 		assertEquals("128 kbps", text(player, R.id.songbitrate));
@@ -80,6 +95,8 @@ public class PlayerTest {
 		assertEquals("Pop  |", text(player, R.id.songtype));
 		player.findViewById(R.id.playButton).performClick();
 		waitForStatus(player, "Stopped  |");
+		// the stop ends the song-info timer of each stream played
+		Screens.waitUntil(() -> earlier.containsAll(timers()));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bridavio.RadioXMLPull.model.Config;
 import com.bridavio.fmlink.R;
 import com.bridavio.fmlink.Screens;
 import com.bridavio.fmlink.rssreader.data.RSSItem;
@@ -50,6 +51,7 @@ public class NewsTest {
 		ListAdapter before = news.getListAdapter();
 		news.findViewById(R.id.refreshing).performClick();
 		Screens.waitUntil(() -> news.getListAdapter() != before);
+		assertEquals(3, before.getCount()); // the list on screen is left alone while the refresh runs
 		// read back from the database, in its order
 		assertEquals("[Nueva programacion, Feliz año nuevo, Concierto de invierno]", shown(news, null).toString());
 		assertEquals(row, shown(news, "Feliz año nuevo").toString());
@@ -61,6 +63,17 @@ public class NewsTest {
 		Intent open = shadowOf(news).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("http://radio-host.example/news/nuevo", open.getDataString());
+	}
+
+	@Test
+	public void refreshThatCannotReadTheFeedKeepsTheStoredNews() throws Exception {
+		RSSListActivity news = (RSSListActivity) Screens.start(Screens.tab(Screens.launch(), "news"));
+		Config.getRadio().setRSSURL("http://radio-host.example/news/gone.xml");
+		ListAdapter before = news.getListAdapter();
+		news.findViewById(R.id.refreshing).performClick();
+		Screens.waitUntil(() -> news.getListAdapter() != before);
+		assertEquals("[Nueva programacion, Feliz año nuevo, Concierto de invierno]", shown(news, null).toString());
+		assertEquals(3, new RssDatabase(news).getAllRssItem().size());
 	}
 
 }

@@ -133,8 +133,8 @@ public class RssDatabase {
 	}
 
 	/**
-	 * Inserts when id is -1, otherwise updates the row with that id; every column is rewritten
-	 * each time.
+	 * Inserts when id is -1, giving q the new row's id, otherwise updates the row with that id;
+	 * every column is rewritten each time.
 	 */
 	public void updateQuesion(RSSItem q) {
 
@@ -155,6 +155,7 @@ public class RssDatabase {
 		} else {
 
 			long pr = db.insertOrThrow(TABLE_QUESTION, null, cv);
+			q.id = (int) pr;
 
 			Log.d("long printing", pr + "");
 

@@ -41,9 +41,11 @@ import com.bridavio.fmlink.rssreader.data.RSSItem;
 import com.bridavio.fmlink.rssreader.data.RssDatabase;
 import com.bridavio.radioconinfo.rssreader.xmlparser.RSSParser;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,10 +229,10 @@ public class RSSListActivity extends ListActivity {
 	}
 
 	/**
-	 * Parses the feed at the given address and appends the items into list; any failure is only
-	 * printed, leaving list as filled so far.
+	 * Parses the feed at the given address and appends the items into list. Any failure is only
+	 * printed, leaving list as filled so far, and gives false.
 	 */
-	private void retrieveRSSFeed(String urlToRssFeed, ArrayList<RSSItem> list) {
+	private boolean retrieveRSSFeed(String urlToRssFeed, ArrayList<RSSItem> list) {
 		try {
 			// setup the url
 			URL url = new URL(urlToRssFeed);
@@ -253,13 +255,17 @@ public class RSSListActivity extends ListActivity {
 			// assign our handler
 			xmlreader.setContentHandler(theRssHandler);
 
-			InputSource is = new InputSource(url.openStream());
-			is.setEncoding("ISO-8859-1");
+			try (InputStream in = url.openStream()) {
+				InputSource is = new InputSource(in);
+				is.setEncoding("ISO-8859-1");
 
-			// parse the xml
-			xmlreader.parse(is);
+				// parse the xml
+				xmlreader.parse(is);
+			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -279,8 +285,8 @@ public class RSSListActivity extends ListActivity {
 	};
 
 	/**
-	 * Reloads the feed, replaces all stored rows, reads them back, then starts one image thread
-	 * per item.
+	 * Reloads the feed, replaces all stored rows if it was read, reads them back, then starts one
+	 * image thread per item.
 	 */
 	private class RetrieveRSSFeeds extends AsyncTask<Void, Void, Void> {
 
@@ -289,28 +295,29 @@ public class RSSListActivity extends ListActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// This clears the list the current adapter shows, from a background thread.
-			itemList.clear();
+			// A new list, so the one the current adapter shows is not touched from this thread.
+			itemList = new ArrayList<RSSItem>();
 
-			retrieveRSSFeed(
+			// A feed that could not be read keeps the stored rows, which are read back below.
+			if (retrieveRSSFeed(
 					Config.getRadio().getRSSURL(),
-					itemList);
+					itemList)) {
 
-			// Old rows go first so the loop below inserts each fresh item once, as their ids are
-			// -1.
-			rssDataBase.deleteAllRows();
+				// Old rows go first so the loop below inserts each fresh item once, as their ids
+				// are -1.
+				rssDataBase.deleteAllRows();
 
-			Log.d("Now Total item -->", itemList.size() + "");
-			for (int i = 0; i < itemList.size(); i++) {
-				
+				Log.d("Now Total item -->", itemList.size() + "");
+				for (int i = 0; i < itemList.size(); i++) {
 
-				if (itemList.get(i).bitmap == null) {
-					// Stored rows need a bitmap, since updateQuesion compresses it.
-					itemList.get(i).bitmap = defaultBitmap;
-					Log.println(1, "Null found---------", "for loop");
+					if (itemList.get(i).bitmap == null) {
+						// Stored rows need a bitmap, since updateQuesion compresses it.
+						itemList.get(i).bitmap = defaultBitmap;
+						Log.println(1, "Null found---------", "for loop");
+					}
+
+					rssDataBase.updateQuesion(itemList.get(i));
 				}
-
-				rssDataBase.updateQuesion(itemList.get(i));
 			}
 
 			itemList.clear();
@@ -426,7 +433,8 @@ public class RSSListActivity extends ListActivity {
 						System.gc();
 					}
 
-				} catch (ArrayIndexOutOfBoundsException e) {
+				} catch (IndexOutOfBoundsException e) {
+					// A later refresh has replaced the list under this thread.
 				}// end of try
 			} catch (OutOfMemoryError e) {
 				System.gc();
@@ -546,7 +554,7 @@ public class RSSListActivity extends ListActivity {
 					e.printStackTrace();
 				}
 
-				title.setText(new String(b));
+				title.setText(new String(b, Charset.forName("UTF-8")));
 
 				byte[] fecha = null;
 				try {
@@ -576,7 +584,7 @@ public class RSSListActivity extends ListActivity {
 
 					// Overwrites the decoded text, so only the HTML-stripped description is shown,
 					// decoded once more from its ISO-8859-1 bytes as the title is.
-					descripcion = Html.fromHtml(new String(data.description.getBytes("ISO-8859-1"))).toString();
+					descripcion = Html.fromHtml(new String(data.description.getBytes("ISO-8859-1"), "UTF-8")).toString();
 
 				} catch (UnsupportedEncodingException e) {
 
