@@ -15,7 +15,7 @@ import android.view.animation.AnimationSet;
 import com.bridavio.RadioXMLPull.ImageDownload;
 import com.bridavio.RadioXMLPull.MyUtils;
 import com.bridavio.RadioXMLPull.XMLPull;
-import com.bridavio.RadioXMLPull.model.AllSreamDetails;
+import com.bridavio.RadioXMLPull.model.AllStreamDetails;
 import com.bridavio.RadioXMLPull.model.Config;
 import com.bridavio.RadioXMLPull.model.Constants;
 import com.bridavio.RadioXMLPull.model.Stream;
@@ -85,10 +85,10 @@ public class SplashScreen extends Activity {
 		            	
 		        		rssDatabase.deleteAllRows();
 		            	Log.d("Now Total item -->", Constants.itemList.size()+"");
-		            	AllSreamDetails.removeAll();
+		            	AllStreamDetails.removeAll();
 		            	
 		            	for(Stream s : Config.getRadio().getAllStream()){
-		            		AllSreamDetails.setStreamDetails(StreamParse.XMLparse(SplashScreen.this, s.getXmlStatus().trim()));
+		            		AllStreamDetails.setStreamDetails(StreamParse.XMLparse(SplashScreen.this, s.getXmlStatus().trim()));
 		            	}
 		            	
 	            	}catch (Exception e) {
@@ -118,7 +118,7 @@ public class SplashScreen extends Activity {
 	                    	   	}
 	                    	   	
 	                    	   	downloadImage1();
-	                    	    Log.d("total stream", AllSreamDetails.getAllStreamDetails().size()+"");	
+	                    	    Log.d("total stream", AllStreamDetails.getAllStreamDetails().size()+"");	
 	                    	                    	    
 	                        	Intent i = new Intent(SplashScreen.this,MainPlayer.class);
 	                	        startActivity(i);

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.bridavio.RadioXMLPull.model.AllSreamDetails;
+import com.bridavio.RadioXMLPull.model.AllStreamDetails;
 import com.bridavio.RadioXMLPull.model.Config;
 import com.bridavio.RadioXMLPull.model.Constants;
 import com.bridavio.fmlink.rssreader.data.RSSItem;
@@ -32,9 +32,9 @@ public class SplashScreenTest {
 
 		assertEquals("FM Link", Config.getRadio().getName());
 		assertEquals(2, Config.getRadio().getAllStream().size());
-		assertEquals(2, AllSreamDetails.getAllStreamDetails().size());
-		assertEquals("Los Faros - Luz del puerto", AllSreamDetails.getStreamDetails(0).getCurrentsong());
-		assertEquals("Marea Alta - Olas de enero", AllSreamDetails.getStreamDetails(1).getCurrentsong());
+		assertEquals(2, AllStreamDetails.getAllStreamDetails().size());
+		assertEquals("Los Faros - Luz del puerto", AllStreamDetails.getStreamDetails(0).getCurrentsong());
+		assertEquals("Marea Alta - Olas de enero", AllStreamDetails.getStreamDetails(1).getCurrentsong());
 		assertEquals(3, Constants.itemList.size());
 		TreeSet<String> stored = new TreeSet<String>();
 		for (RSSItem item : new RssDatabase(RuntimeEnvironment.getApplication()).getAllRssItem()) {

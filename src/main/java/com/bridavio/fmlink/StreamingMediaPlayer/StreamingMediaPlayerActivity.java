@@ -40,7 +40,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bridavio.RadioXMLPull.model.AllSreamDetails;
+import com.bridavio.RadioXMLPull.model.AllStreamDetails;
 import com.bridavio.RadioXMLPull.model.Config;
 import com.bridavio.RadioXMLPull.model.Stream;
 import com.bridavio.RadioXMLPull.model.StreamDetails;
@@ -159,9 +159,9 @@ public class StreamingMediaPlayerActivity extends Activity implements
 			}
 
 		} else {
-			int size = AllSreamDetails.getAllStreamDetails().size();
+			int size = AllStreamDetails.getAllStreamDetails().size();
 			if (size != 0) {
-				currentStream = (StreamDetails) AllSreamDetails.getAllStreamDetails().elementAt(
+				currentStream = (StreamDetails) AllStreamDetails.getAllStreamDetails().elementAt(
 						0);
 				Log.d("length is ", ""
 						+ currentStream.getIpaddress().trim().length());
@@ -446,7 +446,7 @@ public class StreamingMediaPlayerActivity extends Activity implements
 			}
 			else
 			{
-				int size = AllSreamDetails.getAllStreamDetails().size();
+				int size = AllStreamDetails.getAllStreamDetails().size();
 				Log.d("length is ", ""
                         + currentStream.getIpaddress().trim().length());
                 Log.d("length is ", ""
@@ -455,7 +455,7 @@ public class StreamingMediaPlayerActivity extends Activity implements
 				// The bound check keeps elementAt from throwing when the cover list and the stream
 				// list differ in length.
 				if (pos < size) {
-					currentStream = (StreamDetails) AllSreamDetails.getAllStreamDetails()
+					currentStream = (StreamDetails) AllStreamDetails.getAllStreamDetails()
 							.elementAt(pos);
 					// An invalid URL is skipped silently and the current stream stays as it was.
 					if (currentStream.isValidURL()) {

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 
-import com.bridavio.RadioXMLPull.model.AllSreamDetails;
+import com.bridavio.RadioXMLPull.model.AllStreamDetails;
 import com.bridavio.RadioXMLPull.model.StreamDetails;
 import com.bridavio.fmlink.R;
 import com.bridavio.fmlink.Screens;
@@ -110,14 +110,14 @@ public class PlayerTest {
 
 	@Test
 	public void missingStreamsAreReported() throws Exception {
-		player(() -> AllSreamDetails.removeAll());
+		player(() -> AllStreamDetails.removeAll());
 		assertEquals("No available radio found!",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		leave();
 
 		StreamDetails noAddress = new StreamDetails();
 		noAddress.setIpaddress("host");
-		player(() -> AllSreamDetails.getAllStreamDetails().set(0, noAddress));
+		player(() -> AllStreamDetails.getAllStreamDetails().set(0, noAddress));
 		assertEquals("No stream  found",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}

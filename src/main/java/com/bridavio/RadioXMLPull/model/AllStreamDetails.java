@@ -2,7 +2,7 @@ package com.bridavio.RadioXMLPull.model;
 
 import java.util.Vector;
 
-public class AllSreamDetails {
+public class AllStreamDetails {
 	
 	private static Vector<StreamDetails> allStreamDetails = new Vector<StreamDetails>();
 
@@ -11,7 +11,7 @@ public class AllSreamDetails {
 	}
 
 	public static void setAllStreamDetails(Vector<StreamDetails> allStreamDetails) {
-		AllSreamDetails.allStreamDetails = allStreamDetails;
+		AllStreamDetails.allStreamDetails = allStreamDetails;
 	}
 	
 	public static StreamDetails getStreamDetails(int pos) {
@@ -19,7 +19,7 @@ public class AllSreamDetails {
 	}
 
 	public static void setStreamDetails(StreamDetails allStreamDetails) {
-		AllSreamDetails.allStreamDetails.addElement(allStreamDetails);
+		AllStreamDetails.allStreamDetails.addElement(allStreamDetails);
 	}
 	
 	public static void removeAll(){
