@@ -43,7 +43,7 @@ public class SplashScreen extends Activity {
 	
 	private Bitmap defaultBitmap = null;
 	
-	SplasGraphics graphics;
+	SplashGraphics graphics;
 	
 	AnimationSet rootSet;
 	private ProgressDialog pd;	
@@ -60,7 +60,7 @@ public class SplashScreen extends Activity {
         defaultBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.icon);
        
-        graphics = (SplasGraphics)findViewById(R.id.graphics);	
+        graphics = (SplashGraphics)findViewById(R.id.graphics);	
         Constants.itemList.clear();
         
         if(!SharedPreferencesHelper.isOnline(this)){

@@ -9,19 +9,19 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-public class SplasGraphics extends View {
+public class SplashGraphics extends View {
 	Bitmap p;
 	int textSize = 10;
 	Display display;
 	
 
-	public SplasGraphics(Context context) {
+	public SplashGraphics(Context context) {
 		super(context);
 		display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		init();
 	}
 	
-	public SplasGraphics(Context context, AttributeSet attrs) {
+	public SplashGraphics(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	    init();
