@@ -114,7 +114,7 @@ public class SplashScreen extends Activity {
 	                    	   			Constants.itemList.get(i).bitmap = defaultBitmap;
 	                    	   			Log.println(1, "Null found---------", "for loop");
 	                    	   		}
-	                    	   		rssDatabase.updateQuesion(Constants.itemList.get(i));
+	                    	   		rssDatabase.updateRssItem(Constants.itemList.get(i));
 	                    	   	}
 	                    	   	
 	                    	   	downloadImage1();
@@ -255,7 +255,7 @@ public class SplashScreen extends Activity {
 							Log.w(" original size of bit ",i+"  >>>"+bit.getWidth()+","+bit.getHeight());
 							i++;
 							Constants.itemList.get(pos).bitmap = bit;
-							rssDatabase.updateQuesion(Constants.itemList.get(pos));
+							rssDatabase.updateRssItem(Constants.itemList.get(pos));
 						} catch (NullPointerException e) {
 							Bitmap bitmap = defaultBitmap;
 						} catch (Exception e) {

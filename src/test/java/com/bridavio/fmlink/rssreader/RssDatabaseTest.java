@@ -29,9 +29,9 @@ public class RssDatabaseTest {
 	public void insertsNewItemsUpdatesStoredOnesAndDeletesById() {
 		RssDatabase db = new RssDatabase(RuntimeEnvironment.getApplication());
 		db.deleteAllRows();
-		db.updateQuesion(item("b"));
-		db.updateQuesion(item("c"));
-		db.updateQuesion(item("a"));
+		db.updateRssItem(item("b"));
+		db.updateRssItem(item("c"));
+		db.updateRssItem(item("a"));
 
 		ArrayList<RSSItem> stored = db.getAllRssItem();
 		assertEquals(3, stored.size());
@@ -43,7 +43,7 @@ public class RssDatabaseTest {
 
 		RSSItem first = stored.get(0);
 		first.title = "d";
-		db.updateQuesion(first);
+		db.updateRssItem(first);
 		db.deleteEntry(stored.get(1).id);
 		stored = db.getAllRssItem();
 		assertEquals(2, stored.size());

@@ -8,7 +8,7 @@ public class RSSItem {
 	}
 
 	/**
-	 * An id of -1 marks an item not yet stored; updateQuesion inserts it instead of updating.
+	 * An id of -1 marks an item not yet stored; updateRssItem inserts it instead of updating.
 	 */
 	public int id = -1;
 	public String title;

@@ -136,7 +136,7 @@ public class RssDatabase {
 	 * Inserts when id is -1, giving q the new row's id, otherwise updates the row with that id;
 	 * every column is rewritten each time.
 	 */
-	public void updateQuesion(RSSItem q) {
+	public void updateRssItem(RSSItem q) {
 
 		ContentValues cv = new ContentValues();
 		cv.put("title", q.title);

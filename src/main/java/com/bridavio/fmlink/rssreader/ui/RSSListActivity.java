@@ -311,12 +311,12 @@ public class RSSListActivity extends ListActivity {
 				for (int i = 0; i < itemList.size(); i++) {
 
 					if (itemList.get(i).bitmap == null) {
-						// Stored rows need a bitmap, since updateQuesion compresses it.
+						// Stored rows need a bitmap, since updateRssItem compresses it.
 						itemList.get(i).bitmap = defaultBitmap;
 						Log.println(1, "Null found---------", "for loop");
 					}
 
-					rssDataBase.updateQuesion(itemList.get(i));
+					rssDataBase.updateRssItem(itemList.get(i));
 				}
 			}
 
@@ -426,7 +426,7 @@ public class RSSListActivity extends ListActivity {
 
 						itemList.get(pos).bitmap = bit;
 
-						rssDataBase.updateQuesion(itemList.get(pos));
+						rssDataBase.updateRssItem(itemList.get(pos));
 						
 						runOnUiThread(dataSet);
 
