@@ -438,9 +438,9 @@ public class StreamingMediaPlayerActivity extends Activity implements
 
 		public void onClick(DialogInterface dialog, int which) {
 			
-			// -2 is DialogInterface.BUTTON_NEGATIVE, the "Cerrar" button. Any other button,
+			// The negative button is "Cerrar". Any other button,
 			// including the neutral "Ok", switches the stream.
-			if(which == -2)
+			if(which == DialogInterface.BUTTON_NEGATIVE)
 			{
 				dialog.dismiss();
 			}
@@ -525,8 +525,7 @@ public class StreamingMediaPlayerActivity extends Activity implements
 		// play and stop
 
 		streamButton = (ImageButton) findViewById(R.id.playButton);
-		// 0 is View.VISIBLE.
-		streamButton.setVisibility(0);
+		streamButton.setVisibility(View.VISIBLE);
 		streamButton.setBackgroundResource(R.drawable.play);
 		streamButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -685,8 +684,7 @@ public class StreamingMediaPlayerActivity extends Activity implements
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 		linearLayout.setPadding(8, 8, 8, 8);
-		// 1 is Gravity.CENTER_HORIZONTAL.
-		linearLayout.setGravity(1);
+		linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		TextView text = new TextView(this);
 		text.setLayoutParams(params);

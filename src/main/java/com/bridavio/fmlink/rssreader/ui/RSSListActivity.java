@@ -118,7 +118,7 @@ public class RSSListActivity extends ListActivity {
 
 		itemList = new ArrayList<RSSItem>();
 
-		myPrefer = getSharedPreferences("MyPrefsFile", 0);
+		myPrefer = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		editor = myPrefer.edit();
 
