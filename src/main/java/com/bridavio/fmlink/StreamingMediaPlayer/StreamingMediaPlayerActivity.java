@@ -42,7 +42,6 @@ import android.widget.Toast;
 
 import com.bridavio.RadioXMLPull.model.AllStreamDetails;
 import com.bridavio.RadioXMLPull.model.Config;
-import com.bridavio.RadioXMLPull.model.Stream;
 import com.bridavio.RadioXMLPull.model.StreamDetails;
 import com.bridavio.RadioXMLPull.model.StreamParse;
 import com.bridavio.fmlink.AlertMessage;
@@ -161,7 +160,7 @@ public class StreamingMediaPlayerActivity extends Activity implements
 		} else {
 			int size = AllStreamDetails.getAllStreamDetails().size();
 			if (size != 0) {
-				currentStream = (StreamDetails) AllStreamDetails.getAllStreamDetails().elementAt(
+				currentStream = AllStreamDetails.getAllStreamDetails().elementAt(
 						0);
 				Log.d("length is ", ""
 						+ currentStream.getIpaddress().trim().length());
@@ -455,7 +454,7 @@ public class StreamingMediaPlayerActivity extends Activity implements
 				// The bound check keeps elementAt from throwing when the cover list and the stream
 				// list differ in length.
 				if (pos < size) {
-					currentStream = (StreamDetails) AllStreamDetails.getAllStreamDetails()
+					currentStream = AllStreamDetails.getAllStreamDetails()
 							.elementAt(pos);
 					// An invalid URL is skipped silently and the current stream stays as it was.
 					if (currentStream.isValidURL()) {
@@ -737,12 +736,12 @@ public class StreamingMediaPlayerActivity extends Activity implements
 			// use the stream's logo, or the default image when it has none
 			try {
 
-				if (((Stream) Config.getRadio().getAllStream().elementAt(position))
+				if (Config.getRadio().getAllStream().elementAt(position)
 						.getBit() == null) {
 					originalImage = defaultBitmap;
 				} else{
-					originalImage = ((Stream) Config.getRadio().getAllStream()
-							.elementAt(position)).getBit();
+					originalImage = Config.getRadio().getAllStream()
+							.elementAt(position).getBit();
 				}
 				
 
